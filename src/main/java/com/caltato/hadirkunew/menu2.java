@@ -114,7 +114,7 @@ public class menu2 extends Activity implements B4AActivity{
     public startupreceiver _startupreceiver = null;
     public xuiviewsutils _xuiviewsutils = null;
     public base64encodedecodeimage _base64encodedecodeimage = null;
-    public b4xcollections _b4xcollections = null;
+    public b4a.example.b4xcollections _b4xcollections = null;
     public httputils2service _httputils2service = null;
     
 	@Override
@@ -1969,7 +1969,7 @@ DateTime.setDateFormat("yyyy-MM-dd");
 _ltgl = DateTime.DateParse(BA.ObjectToString(_ja.Get((Object)("tgl"))));
 DateTime.setDateFormat("d MMM yyyy");
 _tgl = DateTime.Date(_ltgl);
-_addscheduleitem(BA.ObjectToString(_ja.Get((Object)("pagi")))+"-"+BA.ObjectToString(_ja.Get((Object)("sore"))),_tgl,mostCurrent._starter._daynamemondayfirst((int)(BA.ObjectToNumber(_ja.Get((Object)("day"))))),BA.ObjectToString(_ja.Get((Object)("pagi"))));
+_addscheduleitem(BA.ObjectToString(_ja.Get((Object)("pagi")))+"-"+BA.ObjectToString(_ja.Get((Object)("sore"))),_tgl,mostCurrent._starter._daynamefromindex((int)(BA.ObjectToNumber(_ja.Get((Object)("day"))))),BA.ObjectToString(_ja.Get((Object)("pagi"))));
 break;
 
 case 41:

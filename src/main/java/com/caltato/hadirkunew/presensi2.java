@@ -445,7 +445,7 @@ public sched _sched = null;
 public startupreceiver _startupreceiver = null;
 public xuiviewsutils _xuiviewsutils = null;
 public base64encodedecodeimage _base64image = null;
-public b4xcollections _b4xcollections = null;
+public b4a.example.b4xcollections _b4xcollections = null;
 public httputils2service _httpservice = null;
 
 /**
@@ -563,14 +563,14 @@ break;
 }
 /**
  * Any pause stops the HTTP service and location updates and finishes the activity, so this screen
- * is never resumed. A _menumode of 0 is changed to -1.
+ * is never resumed. A _currenttab of 0 is changed to -1.
  */
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 Common.StopService(processBA,(Object)(httputils2service.getObject()));
 mostCurrent._fusedlocation._stoplocation();
 mostCurrent._eloader._hide();
-if (menu2._menumode ==0) { 
-menu2._menumode = -1;
+if (menu2._currenttab ==0) { 
+menu2._currenttab = -1;
  }
 mostCurrent._activity.Finish();
 return "";
@@ -671,7 +671,7 @@ break;
 
 case 1:
 this.state = 4;
-if ((menu2._menurole).equals("1")) { 
+if ((menu2._isdemo).equals("1")) { 
 this.state = 3;
 }
 break;
@@ -743,12 +743,12 @@ break;
 
 case 12:
 this.state = 15;
-starter._logactivity("CheckIn");
+starter._activitylogaktifitas("CheckIn");
 break;
 
 case 14:
 this.state = 15;
-starter._logactivity("CheckOut");
+starter._activitylogaktifitas("CheckOut");
 break;
 
 case 15:
@@ -919,7 +919,7 @@ this.state = 15;
 // before the job release in state 24.
 Common.LogImpl("312386346","session gagal : "+_j._getstring(),0);
 starter._setparam("session_id","");
-menu2._sessionexpired = true;
+menu2._gotologin = true;
 mostCurrent._activity.Finish();
 Common.ReturnFromResumableSub(this, _status);
 return;
@@ -1191,7 +1191,7 @@ long _jam2 = 0L;
 long _now = 0L;
 // TimeParse reads the times as today's clock in "H:m". The window is inclusive: 06:45:00 passes,
 // but 23:59:30 fails because the end is 23:59:00.
-DateTime.setDateFormat("H:m");
+DateTime.setTimeFormat("H:m");
 _jam1 = DateTime.TimeParse("6:45");
 _jam2 = DateTime.TimeParse("23:59");
 _now = DateTime.getNow();

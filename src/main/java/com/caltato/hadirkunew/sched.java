@@ -50,7 +50,7 @@ public class sched extends BroadcastReceiver {
 	public startupreceiver _startupreceiver = null;
 	public xuiviewsutils _xuiviewsutils = null;
 	public base64encodedecodeimage _base64encodedecodeimage = null;
-	public b4xcollections _b4xcollections = null;
+	public b4a.example.b4xcollections _b4xcollections = null;
 	public httputils2service _httputils2service = null;
 	 public static Class<?> getObject() {
 		return sched.class;
@@ -195,10 +195,10 @@ return _param;
 public static String  _sendnotification(String _title,String _body) throws Exception{
 nb6 _nb2 = null;
 _nb2 = new nb6();
-_nb2._initialize(processBA,"default",B4AApplication.getLabelName(),"HIGH").SetIcon(notificationIcon).SetAutoCancel(anywheresoftware.b4a.keywords.Common.True);
-_nb2.SetTitleAndText(_title,(CharSequence)(new anywheresoftware.b4a.objects.CSBuilder().Initialize().BackgroundColor(anywheresoftware.b4a.keywords.Common.Colors.Red).Append((CharSequence)(BA.ObjectToCharSequence(""))).PopAll().getObject()),_body);
+_nb2._initialize(processBA,"default",B4AApplication.getLabelName(),"HIGH").setIcon(notificationIcon).setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
+_nb2.SetContent(_title,(CharSequence)(new anywheresoftware.b4a.objects.CSBuilder().Initialize().BackgroundColor(anywheresoftware.b4a.keywords.Common.Colors.Red).Append((CharSequence)(BA.ObjectToCharSequence(""))).PopAll().getObject()),_body);
 // Notify always uses id 1.
-_nb2.SetActivity(_title,"","tag",main.getObject()).Notify((int) (1));
+_nb2._settarget(_title,"","tag",main.getObject()).Notify((int) (1));
 return "";
 }
 }

@@ -141,6 +141,7 @@ public anywheresoftware.b4a.keywords.Common __c = null;
 public static int _versioncode = 0;
 public static String _dbversion = "";
 public static boolean _isenabled = false;
+public static boolean _bypassverification = false;
 public static String _ws_endpoint = "";
 public static int _arearadius = 0;
 public static String _downloadurl = "";
@@ -173,7 +174,7 @@ public com.caltato.hadirkunew.sched _sched = null;
 public com.caltato.hadirkunew.startupreceiver _startupreceiver = null;
 public com.caltato.hadirkunew.xuiviewsutils _xuiviewsutils = null;
 public com.caltato.hadirkunew.base64encodedecodeimage _base64encodedecodeimage = null;
-public com.caltato.hadirkunew.b4xcollections _b4xcollections = null;
+public b4a.example.b4xcollections _b4xcollections = null;
 public com.caltato.hadirkunew.httputils2service _httputils2service = null;
 
 public static String _activitylogaktifitas(String _act) throws Exception{
@@ -355,10 +356,10 @@ Common.LogImpl("", "work day set pagi ", 0);
 Common.StartReceiverAt(processBA, "sched", DateTime.TimeParse("7:00:00"), true);
 } else if (_hour >= 7 && _hour < 16 && _dayofweek >= 2 && _dayofweek <= 5) {
 Common.LogImpl("", "work day set sore selasa - kamis", 0);
-Common.StartReceiverAt(processBA, "sched", DateTime.TimeParse(""), true);
+Common.StartReceiverAt(processBA, "sched", DateTime.TimeParse("16:00:00"), true);
 } else if (_hour >= 7 && _hour < 16 && _dayofweek == 6) {
 Common.LogImpl("", "work day set sore jumat", 0);
-Common.StartReceiverAt(processBA, "sched", DateTime.TimeParse(""), true);
+Common.StartReceiverAt(processBA, "sched", DateTime.TimeParse("16:30:00"), true);
 } else if (_hour >= 16 && _dayofweek >= 2 && _dayofweek <= 5) {
 Common.LogImpl("", "work day set tomorrow", 0);
 String _date = DateTime.Date(DateTime.getNow() + 86400000L);
@@ -383,13 +384,14 @@ return "";
 public static String _formatminutes(int _minutes) throws Exception{
 double _hours = Common.Floor(((double) _minutes) / 60.0);
 int _rest = _minutes % 60;
-return BA.NumberToString(_hours) + "" + BA.NumberToString(_rest) + " min";
+return BA.NumberToString(_hours) + " h " + BA.NumberToString(_rest) + " min";
 }
 
 public static String  _process_globals() throws Exception{
 _versioncode = B4AApplication.getVersionCode();
 _dbversion = com.caltato.hadirkunew.main.decodeString(new byte[]{}, 580451);
 _isenabled = false;
+_bypassverification = false;
 _ws_endpoint = com.caltato.hadirkunew.main.decodeString(new byte[]{}, 913218);
 _arearadius = 0;
 _downloadurl = "";
@@ -434,7 +436,7 @@ return "";
 
 public static String  _startforresult(IntentWrapper _i,Object _target) throws Exception{
 JavaObject _activitysloop = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _getprocessba(_target));
-_activitysloop.RunMethod("startActivityForResult", new Object[]{_processlock = _activitysloop.CreateEvent(processBA, "anywheresoftware.b4a.IOnActivityResult", "", Common.Null), _i.getObject()});
+_activitysloop.RunMethod("startActivityForResult", new Object[]{_processlock = _activitysloop.CreateEvent(processBA, "anywheresoftware.b4a.IOnActivityResult", "ion", Common.Null), _i.getObject()});
 return "";
 }
 
@@ -645,7 +647,7 @@ starter._setparam("samplepic", BA.ObjectToString(_topdata.Get("samplepic")));
 _data = new Map();
 _data = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _topdata.Get("data"));
 starter._setparam("userid", BA.ObjectToString(_data.Get("userid")));
-starter._setparam("", BA.ObjectToString(_data.Get("")));
+starter._setparam("nip", BA.ObjectToString(_data.Get("nip")));
 starter._setparam("nama", BA.ObjectToString(_data.Get("nama")));
 starter._setparam("nick", BA.ObjectToString(_data.Get("nick")));
 starter._setparam("jabatan", BA.ObjectToString(_data.Get("jabatan")));
@@ -1162,7 +1164,7 @@ return;
 case 0:
 state = 1;
 (_i = new IntentWrapper()).Initialize("android.media.action.IMAGE_CAPTURE", "");
-File.Delete(starter._fileprovider._sharedfolder, starter._picfilename);
+File.Delete(starter._fileprovider._folderpath, starter._picfilename);
 _u = starter._fileprovider._getfileuri(starter._picfilename);
 _i.PutExtra("output", _u);
 continue;
@@ -1201,7 +1203,7 @@ _in = (IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(), (In
 continue;
 case 10:
 state = 23;
-if (File.Exists(starter._fileprovider._sharedfolder, starter._picfilename)) {
+if (File.Exists(starter._fileprovider._folderpath, starter._picfilename)) {
 state = 12;
 continue;
 }
@@ -1211,9 +1213,9 @@ state = 22;
 continue;
 case 12:
 state = 13;
-(_exif = new ExifUtils()).Initialize(starter._fileprovider._sharedfolder, starter._picfilename);
+(_exif = new ExifUtils()).Initialize(starter._fileprovider._folderpath, starter._picfilename);
 _bmp = (B4XViewWrapper.B4XBitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper.B4XBitmapWrapper(),
-        (Bitmap) Common.LoadBitmapSample(starter._fileprovider._sharedfolder, starter._picfilename,
+        (Bitmap) Common.LoadBitmapSample(starter._fileprovider._folderpath, starter._picfilename,
         (int) Common.Max(_targetwidth, _targetheight),
         (int) Common.Max(_targetwidth, _targetheight)).getObject());
 continue;

@@ -43,7 +43,7 @@ public class startupreceiver extends BroadcastReceiver {
 	public sched _sched = null;
 	public xuiviewsutils _xuiviewsutils = null;
 	public base64encodedecodeimage _base64encodedecodeimage = null;
-	public b4xcollections _b4xcollections = null;
+	public b4a.example.b4xcollections _b4xcollections = null;
 	public httputils2service _httputils2service = null;
 	 public static Class<?> getObject() {
 		return startupreceiver.class;
