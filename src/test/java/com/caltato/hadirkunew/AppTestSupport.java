@@ -3,17 +3,24 @@ package com.caltato.hadirkunew;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 
+import attendance.AttendanceServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Test helpers: a fresh process for each test, the starter service as the host creates it, and waits. */
 public abstract class AppTestSupport {
@@ -22,28 +29,50 @@ public abstract class AppTestSupport {
 	/** Robolectric keeps the app's classes between tests: the modules' process state is cleared as a new process would have it. */
 	@Before
 	public void newProcess() throws Exception {
+		Object[] fresh = {"processBA", null, "mostCurrent", null, "processGlobalsRun", false, "isFirst", true, "firstTime", true};
 		for (String m : MODULES) {
-			for (String name : new String[] {"processBA", "mostCurrent"}) {
+			for (int i = 0; i < fresh.length; i += 2) {
 				try {
-					Field f = Class.forName("com.caltato.hadirkunew." + m).getDeclaredField(name);
+					Field f = Class.forName("com.caltato.hadirkunew." + m).getDeclaredField((String) fresh[i]);
 					f.setAccessible(true);
-					f.set(null, null);
+					f.set(null, fresh[i + 1]);
 				} catch (NoSuchFieldException e) {
-					// not every module has both
+					// not every module has each
 				}
 			}
 		}
-		Field run = main.class.getDeclaredField("processGlobalsRun");
-		run.setAccessible(true);
-		run.set(null, false);
 		BA.applicationContext = null;
 		BA.handler = null;
+	}
+
+	/** The attendance server stand-in, when a test started one. */
+	static AttendanceServer server;
+
+	/** Starts the server stand-in on a free loopback port and points the app at it (before the starter starts). */
+	static AttendanceServer startServer() throws IOException {
+		server = AttendanceServer.start(0);
+		System.setProperty("913218", "http://127.0.0.1:" + server.port());
+		return server;
+	}
+
+	@After
+	public void stopServer() {
+		System.clearProperty("913218");
+		if (server != null)
+			server.stop();
+		server = null;
 	}
 
 	static starter startStarter() {
 		starter s = Robolectric.buildService(starter.class).create().get();
 		idle();
 		return s;
+	}
+
+	/** Stores the session id as the app does and checks it with the server, as the app does on start. */
+	static Object logIn(String session) throws Exception {
+		starter._setparam("session_id", session);
+		return await(starter._checksession());
 	}
 
 	static void idle() {
@@ -77,5 +106,23 @@ public abstract class AppTestSupport {
 		}, sub);
 		runUntil(() -> box[0] != none);
 		return box[0];
+	}
+
+	/** The host's part: creates and shows an activity, as for an intent the app started. */
+	static Activity show(Class<? extends Activity> cls, Intent intent) {
+		Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return a;
+	}
+
+	/** The activity the app started last, created as the host would, or null when it started none. */
+	@SuppressWarnings("unchecked")
+	static Activity followStarted() throws ClassNotFoundException {
+		Intent next = null;
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
+			next = i;
+		if (next == null || next.getComponent() == null)
+			return null;
+		return show((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
 	}
 }
