@@ -79,9 +79,9 @@ public class HttpTest extends AppTestSupport {
 		assertEquals(2, await(starter._getoperlist()));
 		assertEquals(String.join(";", new java.util.TreeSet<>(java.util.List.of(server.data.getProperty("operators").split(",")))), rows("nama", "operator"));
 		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(tm).setSimOperator("Telkomsel");
+		shadowOf(tm).setSimOperator("51010");
 		assertEquals(false, await(starter._checkisemu()));
-		shadowOf(tm).setSimOperator("31026");
+		shadowOf(tm).setSimOperator("310260");
 		assertEquals(true, await(starter._checkisemu()));
 	}
 

@@ -72,7 +72,7 @@ public class NotifyTest extends AppTestSupport {
 	}
 
 	private static List<String> rows(String sql) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getFilesDir() + "/main.db", null, SQLiteDatabase.OPEN_READWRITE);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getFilesDir() + "/main.db", null, SQLiteDatabase.OPEN_READONLY);
 		List<String> res = new ArrayList<String>();
 		try (Cursor c = db.rawQuery(sql, null)) {
 			while (c.moveToNext())
@@ -99,7 +99,6 @@ public class NotifyTest extends AppTestSupport {
 	public void greetingsFollowTheHourAndTheWeekday() throws Exception {
 		startStarter();
 		// with no name stored, sched stores it empty and greets without one
-		rows("delete from param where key = 'nama'");
 		alarmAt(at(7, 7, 59));
 		assertEquals("Selamat Pagi |" + PAGI, posted());
 		assertEquals(List.of(""), rows("select value from param where key = 'nama'"));
@@ -129,9 +128,9 @@ public class NotifyTest extends AppTestSupport {
 	}
 
 	@Test
-	public void pushMessageWithoutThePesanTableIsDropped() {
+	public void pushMessageWithoutThePesanTableIsDropped() throws Exception {
 		startStarter();
-		rows("drop table pesan");
+		starter._database.ExecNonQuery("drop table pesan");
 		deliver(push("Rapat", "Rapat jam 9 di aula"));
 		assertEquals(null, posted());
 		assertEquals(List.of(), rows("select name from sqlite_master where name = 'pesan'"));
