@@ -31,6 +31,7 @@ public class BA {
 	public SharedProcessBA sharedProcessBA;
 	public HashMap<String, Method> htSubs;
 	private Exception lastException;
+	private boolean paused;
 
 	public interface SubDelegator {
 		Object SubNotFound = new Object();
@@ -133,6 +134,9 @@ public class BA {
 	}
 
 	public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwErrorIfMissing, Object... params) {
+		// A paused activity gets only the events allowed during pause.
+		if (processBA.paused && !allowDuringPause)
+			return null;
 		event = event.toLowerCase(cul);
 		Object[] w = takeWaiting(sharedProcessBA, event, sender);
 		if (w != null) {
@@ -236,6 +240,7 @@ public class BA {
 	}
 
 	public void setActivityPaused(boolean paused) {
+		this.paused = paused;
 	}
 
 	public void setLastException(Exception e) {

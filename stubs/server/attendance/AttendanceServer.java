@@ -33,6 +33,8 @@ public class AttendanceServer {
     public final Properties data = new Properties();
     /** Stored check-ins: the posted fields plus userid, tgl (yyyy-MM-dd) and jam (HH:mm:ss). */
     public final List<Map<String, Object>> checkins = Collections.synchronizedList(new ArrayList<>());
+    /** Pictures posted to /faceverification that decode. */
+    public final List<BufferedImage> faces = Collections.synchronizedList(new ArrayList<>());
     /** Stored debug logs: the posted fields. */
     public final List<Map<String, Object>> debugLogs = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer server;
@@ -137,14 +139,15 @@ public class AttendanceServer {
             } catch (IllegalArgumentException | IOException e) {
                 // not a picture
             }
-            int found = picture == null ? 0 : 1;
+            if (picture != null)
+                faces.add(picture);
+            // What the face check finds in a picture (data "face"); one that doesn't decode shows nothing.
+            String[] names = {"new_fr", "face_found", "liveness", "eyes_open", "smile", "verification"}, seen = data.getProperty("face").split(";");
             out.put("status", 1);
-            out.put("verification", String.valueOf(found));
-            out.put("new_fr", 1);
-            out.put("face_found", found);
-            out.put("liveness", found);
-            out.put("eyes_open", found);
-            out.put("smile", found);
+            for (int k = 0; k < names.length; k++) {
+                int v = k == 0 || picture != null ? Integer.parseInt(seen[k]) : 0;
+                out.put(names[k], k == 5 ? (Object) String.valueOf(v) : v);
+            }
         } else if (path.equals("/absensi")) {
             Map<String, Object> c = new LinkedHashMap<>(posted);
             LocalDateTime now = LocalDateTime.now();

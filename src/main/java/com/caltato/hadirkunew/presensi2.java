@@ -688,7 +688,7 @@ return;
 case 17:
 this.state = 4;
 parent.mostCurrent._activity.Finish();
-break;
+return;
 
 case 4:
 this.state = 5;
