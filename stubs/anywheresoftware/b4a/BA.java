@@ -30,7 +30,6 @@ public class BA {
 	public BA processBA;
 	public SharedProcessBA sharedProcessBA;
 	public HashMap<String, Method> htSubs;
-	private Exception lastException;
 	private boolean paused;
 
 	public interface SubDelegator {
@@ -53,6 +52,7 @@ public class BA {
 		public enum ModuleType { RECEIVER }
 		public WeakReference<BA> activityBA;
 		final ArrayList<Object[]> waiting = new ArrayList<Object[]>();
+		Exception lastException;
 
 		public SharedProcessBA() {
 			register(this);
@@ -244,11 +244,11 @@ public class BA {
 	}
 
 	public void setLastException(Exception e) {
-		lastException = e;
+		sharedProcessBA.lastException = e;
 	}
 
 	public Exception getLastException() {
-		return lastException;
+		return sharedProcessBA.lastException;
 	}
 
 	private IOnActivityResult onResult;

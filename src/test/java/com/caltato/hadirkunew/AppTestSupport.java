@@ -55,8 +55,15 @@ public abstract class AppTestSupport {
 		return server;
 	}
 
+	/** Waits until the app's requests have ended and their answers are handled, so that none reaches the next test. */
+	static void settled() {
+		runUntil(() -> httputils2service._httpclient == null
+				|| httputils2service._httpclient.client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
 	@After
 	public void stopServer() {
+		settled();
 		System.clearProperty("913218");
 		if (server != null)
 			server.stop();

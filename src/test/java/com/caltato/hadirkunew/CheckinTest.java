@@ -68,17 +68,11 @@ public class CheckinTest extends AppTestSupport {
 		((java.util.Map<?, ?>) cache.get(null)).clear();
 	}
 
-	/** The app's requests end within the test that made them; the host's clock and settings come back. */
+	/** The host's clock and settings come back. */
 	@After
 	public void settle() {
-		settled();
 		TimeZone.setDefault(HOST_ZONE);
 		System.clearProperty("44165");
-	}
-
-	static void settled() {
-		runUntil(() -> httputils2service._httpclient == null
-				|| httputils2service._httpclient.client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	/** menu2 as the start opens it for a logged-in user, with GPS on, location allowed and automatic time. */
