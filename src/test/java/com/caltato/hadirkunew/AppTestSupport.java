@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import anywheresoftware.b4a.BA;
@@ -15,6 +17,9 @@ import attendance.AttendanceServer;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -131,5 +136,26 @@ public abstract class AppTestSupport {
 		if (next == null || next.getComponent() == null)
 			return null;
 		return show((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+	}
+
+	/** The first column of a query on main.db, a row an item. */
+	static List<String> column(String sql, String... args) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getFilesDir() + "/main.db", null, SQLiteDatabase.OPEN_READONLY);
+		List<String> res = new ArrayList<String>();
+		try (Cursor c = db.rawQuery(sql, args)) {
+			while (c.moveToNext())
+				res.add(c.getString(0));
+		} finally {
+			db.close();
+		}
+		return res;
+	}
+
+	/** A local time in January 2030; the 7th is a Monday. */
+	static long at(int dayOfMonth, int hour, int minute) {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(2030, Calendar.JANUARY, dayOfMonth, hour, minute);
+		return c.getTimeInMillis();
 	}
 }

@@ -10,8 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -19,7 +17,6 @@ import anywheresoftware.b4a.objects.FirebaseNotificationsService;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,14 +31,6 @@ import org.robolectric.annotation.Config;
 public class NotifyTest extends AppTestSupport {
 	private static Context app() {
 		return RuntimeEnvironment.getApplication();
-	}
-
-	// 2030-01-07 is a Monday.
-	private static long at(int dayOfMonth, int hour, int minute) {
-		Calendar c = Calendar.getInstance();
-		c.clear();
-		c.set(2030, Calendar.JANUARY, dayOfMonth, hour, minute);
-		return c.getTimeInMillis();
 	}
 
 	private static NotificationManager manager() {
@@ -71,18 +60,6 @@ public class NotifyTest extends AppTestSupport {
 				+ shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName();
 	}
 
-	private static List<String> rows(String sql) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getFilesDir() + "/main.db", null, SQLiteDatabase.OPEN_READONLY);
-		List<String> res = new ArrayList<String>();
-		try (Cursor c = db.rawQuery(sql, null)) {
-			while (c.moveToNext())
-				res.add(c.getString(0));
-		} finally {
-			db.close();
-		}
-		return res;
-	}
-
 	private static final String PAGI = "Hi, yuk waktunya absen pagi.|com.caltato.hadirkunew.main";
 	private static final String SIANG = "Hi, jangan lupa absen siang.|com.caltato.hadirkunew.main";
 	private static final String SORE = "Hi, jangan lupa absen sore ya.|com.caltato.hadirkunew.main";
@@ -101,7 +78,7 @@ public class NotifyTest extends AppTestSupport {
 		// with no name stored, sched stores it empty and greets without one
 		alarmAt(at(7, 7, 59));
 		assertEquals("Selamat Pagi |" + PAGI, posted());
-		assertEquals(List.of(""), rows("select value from param where key = 'nama'"));
+		assertEquals(List.of(""), column("select value from param where key = 'nama'"));
 		starter._setparam("nama", "Ani");
 		Object[][] cases = {
 				{at(7, 8, 0), null}, {at(7, 12, 0), "Selamat Siang Ani|" + SIANG}, {at(7, 14, 0), null},
@@ -124,7 +101,7 @@ public class NotifyTest extends AppTestSupport {
 		startStarter();
 		deliver(push("Rapat", "Rapat jam 9 di aula"));
 		assertEquals("Rapat|Rapat jam 9 di aula|com.caltato.hadirkunew.pesan", posted());
-		assertEquals(List.of("Rapat|Rapat jam 9 di aula|0"), rows("select judul || '|' || isi || '|' || read from pesan"));
+		assertEquals(List.of("Rapat|Rapat jam 9 di aula|0"), column("select judul || '|' || isi || '|' || read from pesan"));
 	}
 
 	@Test
@@ -133,7 +110,7 @@ public class NotifyTest extends AppTestSupport {
 		starter._database.ExecNonQuery("drop table pesan");
 		deliver(push("Rapat", "Rapat jam 9 di aula"));
 		assertEquals(null, posted());
-		assertEquals(List.of(), rows("select name from sqlite_master where name = 'pesan'"));
+		assertEquals(List.of(), column("select name from sqlite_master where name = 'pesan'"));
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,14 +21,6 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "anywheresoftware.b4a.keywords")
 public class ScheduleTest extends AppTestSupport {
-	// 2030-01-07 is a Monday.
-	private static long at(int dayOfMonth, int hour, int minute) {
-		Calendar c = Calendar.getInstance();
-		c.clear();
-		c.set(2030, Calendar.JANUARY, dayOfMonth, hour, minute);
-		return c.getTimeInMillis();
-	}
-
 	private static ScheduledAlarm lastAlarm() {
 		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
 		List<ScheduledAlarm> alarms = shadowOf(am).getScheduledAlarms();

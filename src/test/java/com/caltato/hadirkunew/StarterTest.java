@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import anywheresoftware.b4a.keywords.DateTime;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -24,18 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StarterTest extends AppTestSupport {
-
-	private static List<String> column(String sql, String... args) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getFilesDir() + "/main.db", null, SQLiteDatabase.OPEN_READONLY);
-		List<String> res = new ArrayList<String>();
-		try (Cursor c = db.rawQuery(sql, args)) {
-			while (c.moveToNext())
-				res.add(c.getString(0));
-		} finally {
-			db.close();
-		}
-		return res;
-	}
 
 	@Test
 	public void serviceCreationSetsUpTheProcessAndTheDatabase() {
