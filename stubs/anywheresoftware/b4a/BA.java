@@ -239,8 +239,24 @@ public class BA {
 		return false;
 	}
 
+	private final ArrayList<Object[]> sleptDuringPause = new ArrayList<Object[]>();
+
+	/** Ends a Sleep: one of a paused activity continues when that activity resumes, else never. */
+	public static void wake(BA ba, ResumableSub rsub) {
+		if (ba.processBA.paused)
+			ba.processBA.sleptDuringPause.add(new Object[] {ba, rsub});
+		else
+			resume(ba, rsub, null);
+	}
+
 	public void setActivityPaused(boolean paused) {
 		this.paused = paused;
+		BA current = sharedProcessBA.activityBA == null ? null : sharedProcessBA.activityBA.get();
+		while (!paused && !sleptDuringPause.isEmpty()) {
+			Object[] s = sleptDuringPause.remove(0);
+			if (s[0] == this || s[0] == current)
+				resume((BA) s[0], (ResumableSub) s[1], null);
+		}
 	}
 
 	public void setLastException(Exception e) {

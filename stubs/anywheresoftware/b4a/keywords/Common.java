@@ -50,7 +50,7 @@ public class Common {
 	public static void Sleep(final BA ba, final BA.ResumableSub rsub, int ms) {
 		BA.handler.postDelayed(new Runnable() {
 			public void run() {
-				BA.resume(ba, rsub, null);
+				BA.wake(ba, rsub);
 			}
 		}, ms);
 	}

@@ -19,8 +19,6 @@ _pnlloader = new LinearLayout(_ba.context);
 _pnlloader.setOrientation(LinearLayout.VERTICAL);
 _pnlloader.setGravity(Gravity.CENTER);
 _pnlloader.setBackgroundColor(0xB0000000);
-// Clickable so that taps do not reach the screen below while loading.
-_pnlloader.setClickable(true);
 _pnlloader.addView(new ProgressBar(_ba.context));
 _lblmessage = new TextView(_ba.context);
 _lblmessage.setTextColor(0xFFFFFFFF);

@@ -423,11 +423,18 @@ public class CheckinTest extends AppTestSupport {
 			assertEquals(cases[i][2], starter._database.ExecQuerySingleResult2("select act from aktifitas order by id desc", new String[0]));
 			assertEquals("Sukses Mengirim Presensi", p._btncheckin.getObject().getText().toString());
 			assertFalse(p._btncheckin.getObject().isEnabled());
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
-			assertFalse(p.isFinishing());
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			assertTrue(p.isFinishing());
-			back();
+			if (i == 0) {
+				// Kembali at once: the 2 s wait ends while presensi2 is paused
+				p.findViewById(R.id.btnback).performClick();
+				back();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+			} else {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+				assertFalse(p.isFinishing());
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+				assertTrue(p.isFinishing());
+				back();
+			}
 			String jam = ": " + String.valueOf(sent.get("jam")).substring(0, 5);
 			boolean in = i == 0;
 			runUntil(() -> text(in ? menu2.mostCurrent._lblcheckin : menu2.mostCurrent._lblcheckout).equals(jam));
