@@ -113,8 +113,13 @@ public class BA {
 	public Activity activityOrNull() {
 		if (activity != null)
 			return activity;
-		BA a = sharedProcessBA.activityBA == null ? null : sharedProcessBA.activityBA.get();
+		BA a = currentActivityBA();
 		return a == null ? null : a.activity;
+	}
+
+	/** The BA of the module's current activity, else null. */
+	private BA currentActivityBA() {
+		return sharedProcessBA.activityBA == null ? null : sharedProcessBA.activityBA.get();
 	}
 
 	public void loadHtSubs(Class<?> cls) {
@@ -251,10 +256,9 @@ public class BA {
 
 	public void setActivityPaused(boolean paused) {
 		this.paused = paused;
-		BA current = sharedProcessBA.activityBA == null ? null : sharedProcessBA.activityBA.get();
 		while (!paused && !sleptDuringPause.isEmpty()) {
 			Object[] s = sleptDuringPause.remove(0);
-			if (s[0] == this || s[0] == current)
+			if (s[0] == this || s[0] == currentActivityBA())
 				resume((BA) s[0], (ResumableSub) s[1], null);
 		}
 	}
