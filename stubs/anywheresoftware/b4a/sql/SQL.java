@@ -11,10 +11,17 @@ public class SQL {
 	private SQLiteDatabase db;
 
 	public void Initialize(String dir, String file, boolean createIfNeeded) {
-		if (db != null)
-			db.close();
 		db = SQLiteDatabase.openDatabase(new java.io.File(dir, file).getPath(), null,
 				createIfNeeded ? SQLiteDatabase.CREATE_IF_NECESSARY : SQLiteDatabase.OPEN_READWRITE);
+	}
+
+	public boolean IsInitialized() {
+		return db != null;
+	}
+
+	public void Close() {
+		db.close();
+		db = null;
 	}
 
 	// execSQL runs only the first statement of a string, so the statements are run one by one

@@ -186,8 +186,9 @@ if (_firsttime) {
 // Initialized only once per process. The "fm" prefix routes events to _fm_messagearrived and
 // _fm_tokenrefresh.
 _firebasemessage.Initialize(processBA,"fm");};
-// Opened on every receive and created if missing. This must precede HandleIntent, because the
-// message handler queries _database.
+// Opened on every receive, after the last receive's connection is closed, and created if missing.
+// This must precede HandleIntent, because the message handler queries _database.
+if (_database.IsInitialized()) _database.Close();
 _database.Initialize(Common.File.getDirInternal(),"main.db",Common.True);
 _firebasemessage.HandleIntent(_intent.getObject());
 return "";

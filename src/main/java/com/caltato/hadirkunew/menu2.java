@@ -1588,7 +1588,7 @@ break;
 case 10:
 this.state = 11;
 Common.StartActivity(processBA,(Object)(mostCurrent._presensi2.getObject()));
-break;
+return;
 
 case 11:
 this.state = 12;

@@ -915,12 +915,13 @@ break;
 case 14:
 // the server rejected the session: clear it and leave the screen
 this.state = 15;
-// Any status other than "1" is treated as a rejected session. This path returns false immediately,
-// before the job release in state 24.
+// Any status other than "1" is treated as a rejected session. This path releases the job and
+// returns false immediately.
 Common.LogImpl("312386346","session gagal : "+_j._getstring(),0);
 starter._setparam("session_id","");
 menu2._gotologin = true;
 mostCurrent._activity.Finish();
+_j._release();
 Common.ReturnFromResumableSub(this, _status);
 return;
 

@@ -98,8 +98,9 @@ public static String  _receiver_receive(boolean _firstrun,anywheresoftware.b4a.o
 int _weekday = 0;
 int _hour = 0;
 String _nama = "";
-// main.db is opened again on every broadcast, and True creates the file if it is missing. The
-// param table must already exist, or _getparam fails.
+// main.db is opened again on every broadcast, after the last broadcast's connection is closed, and
+// True creates the file if it is missing. The param table must already exist, or _getparam fails.
+if (sql.IsInitialized()) sql.Close();
 sql.Initialize(File.getDirInternal(),"main.db",anywheresoftware.b4a.keywords.Common.True);
 // The icon is loaded at 24x24 dip with its aspect ratio kept.
 notificationIcon = anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"single-icon.png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.True);
@@ -151,7 +152,7 @@ anywheresoftware.b4a.keywords.Common.StartReceiverAt(processBA,"sched",anywheres
  }else if(_hour>=7 && _hour<16 && _weekday>=2 && _weekday<=5) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("314680081","work day set sore selasa - kamis",0);
 anywheresoftware.b4a.keywords.Common.StartReceiverAt(processBA,"sched",anywheresoftware.b4a.keywords.Common.DateTime.TimeParse("16:00:00"),anywheresoftware.b4a.keywords.Common.True);
- }else if(_hour>=7 && _hour<16 && _weekday==6) { 
+ }else if(_hour>=7 && anywheresoftware.b4a.keywords.Common.DateTime.getNow()<anywheresoftware.b4a.keywords.Common.DateTime.TimeParse("16:30:00") && _weekday==6) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("314680084","work day set sore jumat",0);
 anywheresoftware.b4a.keywords.Common.StartReceiverAt(processBA,"sched",anywheresoftware.b4a.keywords.Common.DateTime.TimeParse("16:30:00"),anywheresoftware.b4a.keywords.Common.True);
  }else if(_hour>=16 && _weekday>=2 && _weekday<=5) { 

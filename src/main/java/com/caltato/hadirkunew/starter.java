@@ -194,6 +194,7 @@ return "";
 public static String _cekdbversion() throws Exception{
 String _dbversionnow = _getparam("dbversion");
 if (!_dbversion.equals(_dbversionnow)) {
+_database.Close();
 File.Delete(File.getDirInternal(), "main.db");
 _initdatabase();
 _setparam("dbversion", _dbversion);
@@ -296,6 +297,7 @@ _database.EndTransaction();
 }
 catch (Exception e) {
 processBA.setLastException(e);
+_database.EndTransaction();
 Common.LogImpl("", BA.ObjectToString(Common.LastException(processBA)), 0);
 }
 return "";
@@ -357,7 +359,7 @@ Common.StartReceiverAt(processBA, "sched", DateTime.TimeParse("7:00:00"), true);
 } else if (_hour >= 7 && _hour < 16 && _dayofweek >= 2 && _dayofweek <= 5) {
 Common.LogImpl("", "work day set sore selasa - kamis", 0);
 Common.StartReceiverAt(processBA, "sched", DateTime.TimeParse("16:00:00"), true);
-} else if (_hour >= 7 && _hour < 16 && _dayofweek == 6) {
+} else if (_hour >= 7 && DateTime.getNow() < DateTime.TimeParse("16:30:00") && _dayofweek == 6) {
 Common.LogImpl("", "work day set sore jumat", 0);
 Common.StartReceiverAt(processBA, "sched", DateTime.TimeParse("16:30:00"), true);
 } else if (_hour >= 16 && _dayofweek >= 2 && _dayofweek <= 5) {

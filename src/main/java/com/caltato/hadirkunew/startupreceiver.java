@@ -112,7 +112,7 @@ anywheresoftware.b4a.keywords.Common.StartReceiverAt(processBA,"sched",anywheres
 anywheresoftware.b4a.keywords.Common.LogImpl("314942225","work day set sore selasa - kamis",0);
 // For example, Tuesday 09:00 arms today's 16:00.
 anywheresoftware.b4a.keywords.Common.StartReceiverAt(processBA,"sched",anywheresoftware.b4a.keywords.Common.DateTime.TimeParse("16:00:00"),anywheresoftware.b4a.keywords.Common.True);
- }else if(_hour>=7 && _hour<16 && _weekday==6) { 
+ }else if(_hour>=7 && anywheresoftware.b4a.keywords.Common.DateTime.getNow()<anywheresoftware.b4a.keywords.Common.DateTime.TimeParse("16:30:00") && _weekday==6) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("314942228","work day set sore jumat",0);
 // Friday gets a later afternoon alarm than the other workdays.
 anywheresoftware.b4a.keywords.Common.StartReceiverAt(processBA,"sched",anywheresoftware.b4a.keywords.Common.DateTime.TimeParse("16:30:00"),anywheresoftware.b4a.keywords.Common.True);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
+import android.database.sqlite.SQLiteDatabase;
+
 import anywheresoftware.b4a.keywords.DateTime;
 
 import java.io.File;
@@ -75,6 +77,20 @@ public class StarterTest extends AppTestSupport {
 		starter._setparam("nama", "Budi");
 		starter._cekdbversion();
 		assertEquals("Budi", starter._getparam("nama"));
+	}
+
+	@Test
+	public void aFailedTableSetupIsUndoneAndLaterWritesLand() throws Exception {
+		startStarter();
+		// an older database whose index already holds a name that the setup gives
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getFilesDir() + "/main.db", null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("drop table area");
+		db.execSQL("create index area_idx_distance01 on param (value)");
+		db.close();
+		starter._initdatabase();
+		assertFalse(starter._tableexists("area"));
+		starter._setparam("nama", "Budi");
+		assertEquals(List.of("Budi"), column("select value from param where key = 'nama'"));
 	}
 
 	@Test
