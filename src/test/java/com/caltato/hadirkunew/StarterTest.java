@@ -87,6 +87,8 @@ public class StarterTest extends AppTestSupport {
 		db.execSQL("drop table area");
 		db.execSQL("create index area_idx_distance01 on param (value)");
 		db.close();
+		// the setup runs again on a closed connection, as _cekdbversion runs it
+		starter._database.Close();
 		starter._initdatabase();
 		assertFalse(starter._tableexists("area"));
 		starter._setparam("nama", "Budi");
