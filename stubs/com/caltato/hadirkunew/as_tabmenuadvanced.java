@@ -47,12 +47,12 @@ public class as_tabmenuadvanced implements PanelWrapper.CustomView {
 	}
 
 	/** Adds a tab with its title and its icons for the active and the inactive state. */
-	public void _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7(String title, B4XViewWrapper.B4XBitmapWrapper active, B4XViewWrapper.B4XBitmapWrapper inactive) {
+	public void _addtab(String title, B4XViewWrapper.B4XBitmapWrapper active, B4XViewWrapper.B4XBitmapWrapper inactive) {
 		tabs.add(new Object[] {title, active, inactive});
 	}
 
 	/** Builds the bar: the tabs, with the middle button between the two halves. */
-	public void _vvvvvvvvvvvvvvvvvvvvv4() {
+	public void _build() {
 		bar.removeAllViews();
 		tabViews.clear();
 		for (int i = 0; i < tabs.size(); i++) {
@@ -81,7 +81,7 @@ public class as_tabmenuadvanced implements PanelWrapper.CustomView {
 	}
 
 	/** The middle button. */
-	public B4XViewWrapper _getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7() {
+	public B4XViewWrapper _getmiddlebutton() {
 		return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), middle);
 	}
 

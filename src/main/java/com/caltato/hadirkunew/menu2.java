@@ -454,14 +454,14 @@ public static String _activity_create(boolean _firsttime) throws Exception{
 _setupstatusbar();
 mostCurrent._activity.LoadLayout("menu2",mostCurrent.activityBA);
 // Tabs are added in the index order that _tabmenu_tabclick switches on.
-mostCurrent._tabmenu._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7("Home",mostCurrent._xui.LoadBitmap(Common.File.getDirAssets(),"home_active.png"),mostCurrent._xui.LoadBitmap(Common.File.getDirAssets(),"home_inactive.png"));
-mostCurrent._tabmenu._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7("Jadwal",mostCurrent._xui.LoadBitmap(Common.File.getDirAssets(),"jadwal_active.png"),mostCurrent._xui.LoadBitmap(Common.File.getDirAssets(),"jadwal_inactive.png"));
-mostCurrent._tabmenu._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7("Activity",mostCurrent._xui.LoadBitmap(Common.File.getDirAssets(),"activity.png"),mostCurrent._xui.LoadBitmap(Common.File.getDirAssets(),"activity.png"));
-mostCurrent._tabmenu._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7("Akun",mostCurrent._xui.LoadBitmap(Common.File.getDirAssets(),"user_active.png"),mostCurrent._xui.LoadBitmap(Common.File.getDirAssets(),"user_inactive.png"));
-mostCurrent._tabmenu._vvvvvvvvvvvvvvvvvvvvv4();
-int _w = mostCurrent._tabmenu._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7().getWidth();
-int _h = mostCurrent._tabmenu._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7().getHeight();
-mostCurrent._tabmenu._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7().SetBitmap(Common.LoadBitmapResize(Common.File.getDirAssets(),"fr.png",_w,_h,true).getObject());
+mostCurrent._tabmenu._addtab("Home",mostCurrent._xui.LoadBitmap(Common.File.getDirAssets(),"home_active.png"),mostCurrent._xui.LoadBitmap(Common.File.getDirAssets(),"home_inactive.png"));
+mostCurrent._tabmenu._addtab("Jadwal",mostCurrent._xui.LoadBitmap(Common.File.getDirAssets(),"jadwal_active.png"),mostCurrent._xui.LoadBitmap(Common.File.getDirAssets(),"jadwal_inactive.png"));
+mostCurrent._tabmenu._addtab("Activity",mostCurrent._xui.LoadBitmap(Common.File.getDirAssets(),"activity.png"),mostCurrent._xui.LoadBitmap(Common.File.getDirAssets(),"activity.png"));
+mostCurrent._tabmenu._addtab("Akun",mostCurrent._xui.LoadBitmap(Common.File.getDirAssets(),"user_active.png"),mostCurrent._xui.LoadBitmap(Common.File.getDirAssets(),"user_inactive.png"));
+mostCurrent._tabmenu._build();
+int _w = mostCurrent._tabmenu._getmiddlebutton().getWidth();
+int _h = mostCurrent._tabmenu._getmiddlebutton().getHeight();
+mostCurrent._tabmenu._getmiddlebutton().SetBitmap(Common.LoadBitmapResize(Common.File.getDirAssets(),"fr.png",_w,_h,true).getObject());
 mostCurrent._eloader._initialize(mostCurrent.activityBA,mostCurrent._activity);
 mostCurrent._etoast._initialize(mostCurrent.activityBA,mostCurrent._activity);
 // Reset so that the first resume builds the Home tab even if a tab was selected earlier in the

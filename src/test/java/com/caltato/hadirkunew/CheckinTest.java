@@ -99,7 +99,7 @@ public class CheckinTest extends AppTestSupport {
 
 	/** Taps the middle button and, when a confirmation shows, answers it with that button (0: leaves it). */
 	static void tap(int button) {
-		menu2.mostCurrent._tabmenu._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7().getObject().performClick();
+		menu2.mostCurrent._tabmenu._getmiddlebutton().getObject().performClick();
 		idle();
 		if (button != 0) {
 			ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
