@@ -444,9 +444,9 @@ public reg3 _reg3 = null;
 public sched _sched = null;
 public startupreceiver _startupreceiver = null;
 public xuiviewsutils _xuiviewsutils = null;
-public base64encodedecodeimage _base64image = null;
+public base64encodedecodeimage _base64encodedecodeimage = null;
 public b4a.example.b4xcollections _b4xcollections = null;
-public httputils2service _httpservice = null;
+public httputils2service _httputils2service = null;
 
 /**
  * Holds the last accepted fix and its address, the values sent by _btncheckin_click.
