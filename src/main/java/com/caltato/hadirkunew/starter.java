@@ -151,7 +151,7 @@ public static SQL _database = null;
 public static GPS _gps = null;
 public static com.caltato.hadirkunew.fileprovider _fileprovider = null;
 public static String _picfilename = "";
-public static Object _processlock = null;
+public static Object _ion = null;
 public static boolean _is_logged_in = false;
 public dateutils _dateutils = null;
 public com.caltato.hadirkunew.main _main = null;
@@ -237,10 +237,10 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 
 public static String _clearcookies() throws Exception{
 Common.LogImpl("", BA.ObjectToString(com.caltato.hadirkunew.httputils2service._httpclient.IsInitialized()), 0);
-JavaObject _joce = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), com.caltato.hadirkunew.httputils2service._httpclient);
-JavaObject _joclient = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _joce.GetField("client"));
-Object _jocj = ((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), getObject())).RunMethod("getCookieHandler", new Object[]{_joclient.RunMethod("cookieJar", (Object[]) Common.Null)});
-((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _jocj)).RunMethodJO("getCookieStore", (Object[]) Common.Null).RunMethod("removeAll", (Object[]) Common.Null);
+JavaObject _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), com.caltato.hadirkunew.httputils2service._httpclient);
+JavaObject _joclient = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _jo.GetField("client"));
+Object _cookiehandler = ((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), getObject())).RunMethod("getCookieHandler", new Object[]{_joclient.RunMethod("cookieJar", (Object[]) Common.Null)});
+((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _cookiehandler)).RunMethodJO("getCookieStore", (Object[]) Common.Null).RunMethod("removeAll", (Object[]) Common.Null);
 return "";
 }
 
@@ -403,7 +403,7 @@ _database = new SQL();
 _gps = new GPS();
 _fileprovider = new com.caltato.hadirkunew.fileprovider();
 _picfilename = com.caltato.hadirkunew.main.decodeString(new byte[]{}, 44165);
-_processlock = new Object();
+_ion = new Object();
 _is_logged_in = false;
 return "";
 }
@@ -437,8 +437,8 @@ return "";
 }
 
 public static String  _startforresult(IntentWrapper _i,Object _target) throws Exception{
-JavaObject _activitysloop = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _getprocessba(_target));
-_activitysloop.RunMethod("startActivityForResult", new Object[]{_processlock = _activitysloop.CreateEvent(processBA, "anywheresoftware.b4a.IOnActivityResult", "ion", Common.Null), _i.getObject()});
+JavaObject _targetba = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _getprocessba(_target));
+_targetba.RunMethod("startActivityForResult", new Object[]{_ion = _targetba.CreateEvent(processBA, "anywheresoftware.b4a.IOnActivityResult", "ion", Common.Null), _i.getObject()});
 return "";
 }
 
