@@ -109,8 +109,7 @@ _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo = (anywheresoftware.b4j.object.JavaObject)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _i.getObject()));
 // setData replaces any data uri the intent already carries.
 _jo.RunMethod("setData",new Object[]{_getfileuri(_filename)});
-// 1 = FLAG_GRANT_READ_URI_PERMISSION
-_i.setFlags(__c.Bit.Or(_i.getFlags(),(int) (1)));
+_i.setFlags(__c.Bit.Or(_i.getFlags(),android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION));
 return "";
 }
 @Override

@@ -256,7 +256,7 @@ public class menu2 extends Activity implements B4AActivity{
 	}
 	 @Override
 	 public boolean onOptionsItemSelected(android.view.MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             processBA.raiseEvent(null, "activity_actionbarhomeclick");
             return true;
         }
@@ -2161,7 +2161,7 @@ if (Phone.getSdkVersion()>=21) {
 _jo = new JavaObject();
 _window = new JavaObject();
 _window = _jo.InitializeContext(processBA).RunMethodJO("getWindow",(Object[])(Common.Null));
-_window.RunMethod("addFlags",new Object[]{Bit.Or((int) (512),(int) (134217728))});
+_window.RunMethod("addFlags",new Object[]{Bit.Or(android.view.WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)});
 _window.RunMethod("setStatusBarColor",new Object[]{(Object)(16777215)});
 _setlightstatusbar(false);
 _cs = new ScreenComponentSize();
@@ -2182,7 +2182,7 @@ _view = new JavaObject();
 _view = _window.RunMethodJO("getDecorView",(Object[])(Common.Null));
 if (_enable) { 
 // Adds the light flag to the flags already set, keeping the others.
-_view.RunMethod("setSystemUiVisibility",new Object[]{(Object)(Bit.Or((int) (8192),(int)(BA.ObjectToNumber(_view.RunMethod("getSystemUiVisibility",(Object[])(Common.Null))))))});
+_view.RunMethod("setSystemUiVisibility",new Object[]{(Object)(Bit.Or(android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR,(int)(BA.ObjectToNumber(_view.RunMethod("getSystemUiVisibility",(Object[])(Common.Null))))))});
  }else {
 // Clears every system UI visibility flag, not only the light status bar flag.
 _view.RunMethod("setSystemUiVisibility",new Object[]{(Object)(0)});

@@ -206,8 +206,7 @@ public class presensi2 extends Activity implements B4AActivity{
 	}   
  @Override
  public boolean onOptionsItemSelected(MenuItem item) {
-    // This id is handled as the action-bar home button and consumed.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }

@@ -364,20 +364,20 @@ Common.LogImpl("", "work day set sore jumat", 0);
 Common.StartReceiverAt(processBA, "sched", DateTime.TimeParse("16:30:00"), true);
 } else if (_hour >= 16 && _dayofweek >= 2 && _dayofweek <= 5) {
 Common.LogImpl("", "work day set tomorrow", 0);
-String _date = DateTime.Date(DateTime.getNow() + 86400000L);
+String _date = DateTime.Date(DateTime.getNow() + DateTime.TicksPerDay);
 Common.StartReceiverAt(processBA, "sched", DateTime.DateTimeParse(_date, "7:00:00"), true);
 } else if (_hour >= 16 && _dayofweek == 6) {
 Common.LogImpl("", "jumat set senin", 0);
-String _date = DateTime.Date(DateTime.getNow() + 259200000L);
+String _date = DateTime.Date(DateTime.getNow() + 3 * DateTime.TicksPerDay);
 Common.StartReceiverAt(processBA, "sched", DateTime.DateTimeParse(_date, "7:00:00"), true);
 }
 } else if (_dayofweek == 7) {
 Common.LogImpl("", "sabtu set senin", 0);
-String _date = DateTime.Date(DateTime.getNow() + 172800000L);
+String _date = DateTime.Date(DateTime.getNow() + 2 * DateTime.TicksPerDay);
 Common.StartReceiverAt(processBA, "sched", DateTime.DateTimeParse(_date, "7:00:00"), true);
 } else if (_dayofweek == 1) {
 Common.LogImpl("", "minggu set senin", 0);
-String _date = DateTime.Date(DateTime.getNow() + 86400000L);
+String _date = DateTime.Date(DateTime.getNow() + DateTime.TicksPerDay);
 Common.StartReceiverAt(processBA, "sched", DateTime.DateTimeParse(_date, "7:00:00"), true);
 }
 return "";
@@ -1184,8 +1184,7 @@ state = 31;
 return;
 case 4:
 state = 27;
-// -1 is the positive activity result
-if (-1.0 == BA.ObjectToNumber(_args[0])) {
+if (android.app.Activity.RESULT_OK == BA.ObjectToNumber(_args[0])) {
 state = 6;
 }
 continue;
