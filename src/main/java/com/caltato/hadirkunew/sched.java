@@ -197,7 +197,7 @@ public static String  _sendnotification(String _title,String _body) throws Excep
 nb6 _nb2 = null;
 _nb2 = new nb6();
 _nb2._initialize(processBA,"default",B4AApplication.getLabelName(),"HIGH").setIcon(notificationIcon).setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
-_nb2.SetContent(_title,(CharSequence)(new anywheresoftware.b4a.objects.CSBuilder().Initialize().BackgroundColor(anywheresoftware.b4a.keywords.Common.Colors.Red).Append((CharSequence)(BA.ObjectToCharSequence(""))).PopAll().getObject()),_body);
+_nb2.SetContent(_title,new anywheresoftware.b4a.objects.CSBuilder().Initialize().BackgroundColor(anywheresoftware.b4a.keywords.Common.Colors.Red).Append(BA.ObjectToCharSequence("")).PopAll().getObject(),_body);
 // Notify always uses id 1.
 _nb2._settarget(_title,"","tag",main.getObject()).Notify((int) (1));
 return "";

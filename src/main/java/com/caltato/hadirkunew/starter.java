@@ -513,7 +513,6 @@ this.parent = parent;
 @Override
 public void resume(BA ba, Object[] os) throws Exception {
 while (true) {
-int state = this.state;
 if (state == -1) {
 break;
 }
@@ -560,7 +559,6 @@ this.parent = parent;
 @Override
 public void resume(BA ba, Object[] os) throws Exception {
 while (true) {
-int state = this.state;
 if (state == -1) {
 break;
 }
@@ -800,7 +798,6 @@ this.parent = parent;
 @Override
 public void resume(BA ba, Object[] os) throws Exception {
 while (true) {
-int state = this.state;
 if (state == -1) {
 break;
 }
@@ -890,15 +887,13 @@ _data = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) _t
 starter._database.BeginTransaction();
 continue;
 case 7:
-{
 state = 10;
 _item = new Map();
-BA.IterableList list = group15 = _data;
+group15 = _data;
 index15 = 0;
-groupLen15 = list.getSize();
+groupLen15 = group15.getSize();
 state = 18;
 continue;
-}
 case 9:
 state = 19;
 starter._areasave(BA.ObjectToString(_item.Get("areaid")), BA.ObjectToString(_item.Get("nama")),
@@ -1013,14 +1008,12 @@ _data = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) _t
 starter._database.BeginTransaction();
 continue;
 case 7:
-{
 state = 10;
-BA.IterableList list = group15 = _data;
+group15 = _data;
 index15 = 0;
-groupLen15 = list.getSize();
+groupLen15 = group15.getSize();
 state = 18;
 continue;
-}
 case 9:
 state = 19;
 starter._database.ExecNonQuery2("insert into operator (nama) values (?)", Common.ArrayToList(new Object[]{_item}));
